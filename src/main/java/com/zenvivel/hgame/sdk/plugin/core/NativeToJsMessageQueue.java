@@ -63,8 +63,8 @@ public class NativeToJsMessageQueue {
 		}
 	}
 
-	public NativeToJsMessageQueue(HGameInterface cx, HGameWebView webView) {
-		mInterface = cx;
+	public NativeToJsMessageQueue(HGameInterface hgameInterface, HGameWebView webView) {
+		mInterface = hgameInterface;
 		mWebView = webView;
 	}
 

@@ -145,8 +145,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
         }
         StringBuilder hex = new StringBuilder();
         for (byte b : hash) {
-            int i = (b & 0xFF);
-            String str = Integer.toHexString(i);
+            String str = Integer.toHexString(b & 0xFF);
             while (str.length() < 2) {
                 str = "0" + str;
             }
@@ -242,8 +241,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
             return null;
         }
 
-        PTConfig config = new Gson().fromJson(configJsonStr, PTConfig.class);
-        return config;
+        return new Gson().fromJson(configJsonStr, PTConfig.class);
     }
 
     public class PTConfig {

@@ -320,7 +320,7 @@ public class HGameThirdSDKImpl implements HGameThirdSDK {
         public String score;
 
         @SerializedName("type")
-        public int type=0;
+        public int type=ROLE_TYPE_LOGIN;
 //        0标准登录，1角色创建，2角色升级，
         public static final int ROLE_TYPE_LOGIN=0;
         public static final int ROLE_TYPE_CREATE=1;
